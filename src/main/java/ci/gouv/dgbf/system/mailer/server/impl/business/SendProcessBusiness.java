@@ -65,7 +65,7 @@ public class SendProcessBusiness extends AbstractBusiness {
 		// Set after the send attempt, so the date marks its end.
 		processing.date = LocalDateTime.now();
 		persistence.create(processing);
-		String message = String.format("Traitement d''envoi de mail créé. %s",processing.identifier);
+		String message = String.format("Traitement d'envoi de mail créé. %s",processing.identifier);
     	LOGGER.log(Level.FINER,message);
 		return processing;
 	}
