@@ -10,7 +10,7 @@ public class ThrowableHelper {
 	 */
 	public String getMessage(Throwable throwable,Boolean rootCause) {
 		if(Boolean.TRUE.equals(rootCause))
-			while(throwable.getCause() != null && throwable.getCause() != throwable)
+			while(throwable.getCause() != null)
 				throwable = throwable.getCause();
 		return throwable.getMessage();
 	}

@@ -23,7 +23,6 @@ public abstract class AbstractBusiness {
 	 */
 	protected void throwInputValidationException(StringList messages) {
 		if(!messages.isEmpty())
-			throw new BadRequestException(String.join(" ",messages)
-					,Response.status(Response.Status.BAD_REQUEST).entity(messages).type(MediaType.APPLICATION_JSON).build());
+			throw new BadRequestException(Response.status(Response.Status.BAD_REQUEST).entity(messages).type(MediaType.APPLICATION_JSON).build());
 	}
 }
