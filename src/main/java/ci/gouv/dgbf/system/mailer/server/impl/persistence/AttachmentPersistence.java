@@ -43,9 +43,9 @@ public class AttachmentPersistence extends AbstractIdentifiablePersistence<Attac
 	 * Same rule. The order is whatever the database returns, because the query has no ORDER BY.
 	 */
 	public List<String> getFilesIdentifiersByMailIdentifier(String identifier) {
-		List<String> addresses = entityManager.createNamedQuery(Attachment.QUERY_READ_FILES_IDENTIFIERS_BY_MAIL_IDENTIFIER_IDENTIFIER, String.class)
+		List<String> filesIdentifiers = entityManager.createNamedQuery(Attachment.QUERY_READ_FILES_IDENTIFIERS_BY_MAIL_IDENTIFIER_IDENTIFIER, String.class)
 				.setParameter("identifier",identifier).getResultList();
-		LOGGER.log(Level.FINER,"Identifiants de fichiers joints obtenus par identifiant de mail. {0} -> #{1}",new Object[] {identifier,addresses.size()});
-		return addresses;
+		LOGGER.log(Level.FINER,"Identifiants de fichiers joints obtenus par identifiant de mail. {0} -> #{1}",new Object[] {identifier,filesIdentifiers.size()});
+		return filesIdentifiers;
 	}
 }
